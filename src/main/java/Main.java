@@ -75,6 +75,8 @@ public class Main extends Canvas
   int mHighScore;
   int NewCong;
   float mSliderX;
+  int infoTimer;
+  int infoIndex;
   Card mCard[];
   Poker mPoker;
   Dealer mDealer;
