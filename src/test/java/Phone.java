@@ -1,0 +1,81 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts PokernPoker once per test JVM in MicroEmulator's headless host, and hands keys and
+ * touches to it through the emulator's display, as the phone does. Every call returns once the
+ * event thread, which also paints, has handled what it sent.
+ */
+class Phone {
+    static PokernPoker midlet;
+
+    static synchronized Main start() throws Exception {
+        if (midlet == null) {
+            Headless.main(new String[] {"--appclassloader", "system", "PokernPoker"});
+            midlet = (PokernPoker) MIDletBridge.getCurrentMIDlet();
+        }
+        waitFor(() -> midlet.mGR != null);
+        return midlet.mGR;
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+    }
+
+    /** Runs r on the event thread, between two frames. */
+    static void run(Runnable r) throws InterruptedException {
+        final Object done = new Object();
+        final boolean[] ran = {false};
+        Display.getDisplay(midlet).callSerially(() -> {
+            r.run();
+            synchronized (done) {
+                ran[0] = true;
+                done.notifyAll();
+            }
+        });
+        synchronized (done) {
+            long end = System.currentTimeMillis() + 10000;
+            while (!ran[0] && System.currentTimeMillis() < end)
+                done.wait(100);
+        }
+    }
+
+    /** A key press and release; gameAction is a Canvas game action, or a raw soft key code. */
+    static void key(int gameAction) throws InterruptedException {
+        Main main = midlet.mGR;
+        int code = gameAction < 0 ? gameAction : main.getKeyCode(gameAction);
+        display().keyPressed(code);
+        display().keyReleased(code);
+        run(() -> { });
+    }
+
+    static void fire() throws InterruptedException {
+        key(Canvas.FIRE);
+    }
+
+    /** A touch at a world position, -1..1 with y up. */
+    static void tap(float x, float y) throws InterruptedException {
+        int px = (int) ((1f + x) * M.TX / 2f);
+        int py = (int) ((1f - y) * M.TY / 2f);
+        display().pointerPressed(px, py);
+        display().pointerReleased(px, py);
+        run(() -> { });
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(Check c) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!c.holds()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
