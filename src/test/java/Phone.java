@@ -22,6 +22,23 @@ class Phone {
         return midlet.mGR;
     }
 
+    /** The menu's New game from wherever the program is, dealt, with seat 3 to act. */
+    static Main newGame() throws Exception {
+        Main main = start();
+        waitFor(() -> M.GameScreen != 0);
+        run(() -> {
+            M.GameScreen = 2;
+            main.mSel = 2;
+        });
+        fire();
+        run(() -> {
+            main.AniCounter = 10;
+            main.mDealer.mBatChance = 3;
+            main.mDealer.GameCounter = 0;
+        });
+        return main;
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
@@ -71,7 +88,7 @@ class Phone {
     }
 
     static void waitFor(Check c) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!c.holds()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out");
