@@ -43,12 +43,17 @@ class Phone {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
-    /** Runs r on the event thread, between two frames. */
+    /** Runs r on the event thread, between two frames; what it throws is thrown here. */
     static void run(Runnable r) throws InterruptedException {
         final Object done = new Object();
+        final Throwable[] thrown = new Throwable[1];
         final boolean[] ran = {false};
         Display.getDisplay(midlet).callSerially(() -> {
-            r.run();
+            try {
+                r.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
             synchronized (done) {
                 ran[0] = true;
                 done.notifyAll();
@@ -59,6 +64,10 @@ class Phone {
             while (!ran[0] && System.currentTimeMillis() < end)
                 done.wait(100);
         }
+        if (thrown[0] instanceof Error)
+            throw (Error) thrown[0];
+        if (thrown[0] != null)
+            throw new AssertionError(thrown[0]);
     }
 
     /** A key press and release; gameAction is a Canvas game action, or a raw soft key code. */
