@@ -219,6 +219,8 @@ public class PokerTest {
             if (i != a && i != b)
                 main.mCard[i].mState = -1;
         M.GameScreen = 4;
+        // Asked twice in the same frame, the hand is paid once.
+        main.mPoker.CheckGameWin();
         main.mPoker.CheckGameWin();
         assertTrue(main.mCard[a].mState != -1);
     }
