@@ -9,7 +9,7 @@ public class ExitTest {
     public void rightSoftKeyOnTitleEndsTheMidlet() throws Exception {
         Phone.start();
         Phone.waitFor(() -> M.GameScreen == 11);
-        Phone.key(-7);
+        Phone.display().keyPressed(-7);
         Phone.waitFor(() -> MIDletBridge.getMIDletContext(Phone.midlet) == null);
         assertNull(MIDletBridge.getMIDletContext(Phone.midlet));
     }

@@ -74,8 +74,9 @@ class Phone {
     static void key(int gameAction) throws InterruptedException {
         Main main = midlet.mGR;
         int code = gameAction < 0 ? gameAction : main.getKeyCode(gameAction);
-        display().keyPressed(code);
-        display().keyReleased(code);
+        DisplayAccess display = display();
+        display.keyPressed(code);
+        display.keyReleased(code);
         run(() -> { });
     }
 

@@ -64,9 +64,15 @@ public class TableTest {
             }
             return main.mDealer.mShowCard >= 3 || M.GameScreen == 10;
         });
-        Phone.run(() -> main.mDealer.mBatChance = 3);
-        Phone.fire();
-        Phone.waitFor(() -> M.GameScreen == 10);
+        // Seat 3 folds, unless the hand is over already, and the next key deals the next hand.
+        Phone.run(() -> {
+            if (M.GameScreen != 10) {
+                main.mDealer.mBatChance = 3;
+                main.mSel = 4;
+                main.keyPressed(main.getKeyCode(Canvas.FIRE));
+            }
+        });
+        assertEquals(10, M.GameScreen);
         Phone.fire();
         assertEquals(3, main.mDealer.mTableBat);
         int next = main.mDealer.mNewStart;
