@@ -22,14 +22,21 @@ class Phone {
         return midlet.mGR;
     }
 
-    /** The menu's New game from wherever the program is, dealt, with seat 3 to act. */
-    static Main newGame() throws Exception {
+    /** The menu, from wherever the program is, with New game selected and no game paused. */
+    static Main menu() throws Exception {
         Main main = start();
         waitFor(() -> M.GameScreen != 0);
         run(() -> {
             M.GameScreen = 2;
             main.mSel = 2;
+            main.IsGamePause = false;
         });
+        return main;
+    }
+
+    /** The menu's New game, dealt, with seat 3 to act. */
+    static Main newGame() throws Exception {
+        Main main = menu();
         fire();
         run(() -> {
             main.AniCounter = 10;

@@ -11,13 +11,7 @@ import org.microemu.MIDletBridge;
 public class TableTest {
     @Test
     public void menuOpensEachScreenAndGoesBack() throws Exception {
-        Main main = Phone.start();
-        Phone.waitFor(() -> M.GameScreen != 0);
-        Phone.run(() -> {
-            M.GameScreen = 2;
-            main.mSel = 2;
-            main.IsGamePause = false;
-        });
+        Main main = Phone.menu();
         // Continue is not offered while no game is paused.
         Phone.key(Canvas.UP);
         assertEquals(5, main.mSel);
@@ -43,12 +37,7 @@ public class TableTest {
 
     @Test
     public void newGameDealsAndTheSeatsPlayTheHand() throws Exception {
-        Main main = Phone.start();
-        Phone.waitFor(() -> M.GameScreen != 0);
-        Phone.run(() -> {
-            M.GameScreen = 2;
-            main.mSel = 2;
-        });
+        Main main = Phone.menu();
         Phone.fire();
         assertEquals(4, M.GameScreen);
         int dealer = main.mDealer.mNewStart;
