@@ -45,7 +45,8 @@ public class Poker {
             value[i] = in > 1 ? best(i, 5) : 0;
             if (value[i] > top) {
                 top = value[i];
-                markedCards = in > 1 ? bestFive : new byte[0];
+                if (in > 1)
+                    markedCards = bestFive;
             }
         }
         int pot = 0;
