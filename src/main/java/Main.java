@@ -400,7 +400,7 @@ public class Main extends Canvas
   {
       float rand = M.mRand.nextFloat();
       max -= min;
-      max = rand % max;
+      max = rand * max;
       return max + min;
   }
 
@@ -433,7 +433,7 @@ public class Main extends Canvas
       try
       {
           // _SndNo must be 0..4. Nothing plays while M.setValue is false.
-          if(M.setValue)
+          if(M.setValue && mSound[_SndNo] != null)
               mSound[_SndNo].start();
       }
       catch(MediaException e)
@@ -447,7 +447,7 @@ public class Main extends Canvas
       Runtime.getRuntime().gc();
       try
       {
-          if(M.setValue)
+          if(M.setValue && mSound[_SndNo] != null)
           {
               // A loop count of -1 repeats the track until SoundStop.
               mSound[_SndNo].setLoopCount(-1);
@@ -462,7 +462,8 @@ public class Main extends Canvas
       try
       {
           for(int i = 0; i < mSound.length; i++)
-              mSound[i].stop();
+              if(mSound[i] != null)
+                  mSound[i].stop();
       }
       catch(MediaException e){}
   }
@@ -764,7 +765,7 @@ public class Main extends Canvas
           default:
               break;
           case 2:
-              if(mSliderX > min && mSliderX < mGame.SliderDx)
+              if(mSliderX > min && mSliderX <= mGame.SliderDx)
                   mSliderX -= 0.01F;
               break;
           case 5:

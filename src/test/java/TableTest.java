@@ -114,6 +114,42 @@ public class TableTest {
     }
 
     @Test
+    public void sliderMovesBackFromTheRightEnd() throws Exception {
+        Main main = Phone.newGame();
+        Phone.key(Canvas.RIGHT);
+        Phone.fire();
+        assertEquals(1, M.GameScreen);
+        for (int i = 0; i < 100; i++)
+            Phone.key(Canvas.RIGHT);
+        assertEquals(main.mGame.SliderDx, main.mSliderX, 0f);
+        Phone.key(Canvas.LEFT);
+        assertTrue(main.mSliderX < main.mGame.SliderDx);
+    }
+
+    @Test
+    public void aSoundThatFailedToLoadIsPassedOver() throws Exception {
+        Main main = Phone.newGame();
+        Phone.run(() -> {
+            // As when the phone could not create the fold player.
+            main.mSound[1] = null;
+            M.setValue = true;
+        });
+        // FIRE folds, with the fold sound.
+        Phone.run(() -> main.keyPressed(main.getKeyCode(Canvas.FIRE)));
+        assertEquals(-1, main.mCard[3].mState);
+        Phone.run(main::SoundStop);
+    }
+
+    @Test
+    public void randomRangeSpreadsOverTheSpan() throws Exception {
+        Main main = Phone.start();
+        float most = 0;
+        for (int i = 0; i < 100; i++)
+            most = Math.max(most, main.randomRange(0, 10));
+        assertTrue(most > 1 && most < 10);
+    }
+
+    @Test
     public void pauseAndContinue() throws Exception {
         Main main = Phone.newGame();
         Phone.tap(.8f, .85f);
