@@ -483,14 +483,14 @@ public class Main extends Canvas
       mGame.TouchEvent(2, x, y);
   }
 
-  public void keyPressed(int _KeyCode)
+  public void keyPressed(int keyCode)
   {
-      // getGameAction yields Canvas constants: UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE 8. The handlers
-      // compare against these numbers.
-      int KeyCode = getGameAction(_KeyCode);
+      // getGameAction yields the Canvas game actions UP, LEFT, RIGHT, DOWN and FIRE, which the
+      // handlers compare against.
+      int gameAction = getGameAction(keyCode);
       // Raw soft keys are handled first and can change M.GameScreen. The second switch then hands
       // the game action of the same key to the new screen's handler.
-      switch(_KeyCode)
+      switch(keyCode)
       {
           case -7:
               switch(M.GameScreen)
@@ -539,22 +539,22 @@ public class Main extends Canvas
       switch(M.GameScreen)
       {
           case 1:
-              KeyRaise(KeyCode);
+              KeyRaise(gameAction);
               break;
           case 2:
-              KeyMenu(KeyCode);
+              KeyMenu(gameAction);
               break;
           case 4:
           case 10:
-              KeyGamePlay(KeyCode);
+              KeyGamePlay(gameAction);
               break;
           case 5:
           case 7:
           case 8:
-              KeyGameOver(KeyCode);
+              KeyGameOver(gameAction);
               break;
           case 11:
-              if(KeyCode == 8)
+              if(gameAction == FIRE)
               {
                   M.GameScreen = 2;
                   mSel = 2;
@@ -563,20 +563,20 @@ public class Main extends Canvas
       }
   }
 
-  public void keyReleased(int _KeyCode)
+  public void keyReleased(int keyCode)
   {
-      getGameAction(_KeyCode);
+      getGameAction(keyCode);
   }
 
-  void KeyMenu(int _keycode)
+  void KeyMenu(int gameAction)
   {
-      switch(_keycode)
+      switch(gameAction)
       {
           default:
               break;
           // mSel 1..5 matches mTex_MD[mSel - 1]. Entry 1 (Continue) is skipped while IsGamePause
           // is false, so the range becomes 2..5.
-          case 1:
+          case UP:
               mSel--;
               if(IsGamePause)
               {
@@ -589,7 +589,7 @@ public class Main extends Canvas
                       mSel = 5;
               }
               break;
-          case 6:
+          case DOWN:
               mSel++;
               if(IsGamePause)
               {
@@ -602,7 +602,7 @@ public class Main extends Canvas
                       mSel = 2;
               }
               break;
-          case 8:
+          case FIRE:
               switch(mSel)
               {
                   default:
@@ -630,13 +630,13 @@ public class Main extends Canvas
       }
   }
 
-  void KeyGameOver(int _keycode)
+  void KeyGameOver(int gameAction)
   {
-      switch(_keycode)
+      switch(gameAction)
       {
           default:
               break;
-          case 8:
+          case FIRE:
               switch(mSel)
               {
                   default:
@@ -663,7 +663,7 @@ public class Main extends Canvas
       }
   }
 
-  void KeyGamePlay(int _keycode)
+  void KeyGamePlay(int gameAction)
   {
       // On screen 10 any key deals the next hand.
       if(M.GameScreen == 10)
@@ -674,11 +674,11 @@ public class Main extends Canvas
       // Keys act only on seat 3's turn.
       if(mDealer.mBatChance != 3)
           return;
-      switch(_keycode)
+      switch(gameAction)
       {
           default:
               break;
-          case 2:
+          case LEFT:
               mSel++;
               // When seat 3's bet already equals mBigBat, the selection cycles over 2..4 and skips
               // 1. Otherwise it cycles 1, 3, 4 and skips 2.
@@ -693,7 +693,7 @@ public class Main extends Canvas
               if(mSel > 4)
                   mSel = 1;
               break;
-          case 5:
+          case RIGHT:
               mSel--;
               if(mDealer.mBigBat == mCard[3].mBat)
               {
@@ -706,7 +706,7 @@ public class Main extends Canvas
               if(mSel < 1)
                   mSel = 4;
               break;
-          case 8:
+          case FIRE:
               switch(mSel)
               {
                   default:
@@ -755,25 +755,25 @@ public class Main extends Canvas
 
   }
 
-  void KeyRaise(int _keycode)
+  void KeyRaise(int gameAction)
   {
       // This is the slider position worth mCurrentBat chips. It divides by seat 3's free chips,
       // which exceed mCurrentBat whenever screen 1 was entered from KeyGamePlay.
       float min = mDealer.mCurrentBat * mGame.SliderDiv / (mCard[3].mTotalCoin - mCard[3].mBat) - mGame.SliderDx;
-      switch(_keycode)
+      switch(gameAction)
       {
           default:
               break;
-          case 2:
+          case LEFT:
               if(mSliderX > min && mSliderX <= mGame.SliderDx)
                   mSliderX -= 0.01F;
               break;
-          case 5:
+          case RIGHT:
               mSliderX += 0.01F;
               if(mSliderX > mGame.SliderDx)
                   mSliderX = mGame.SliderDx;
               break;
-          case 8:
+          case FIRE:
               M.GameScreen = 4;
               // This is the inverse of the opening slider position: raise = free chips × (x +
               // SliderDx) / SliderDiv, truncated. With 200 free chips and mCurrentBat 50, the
