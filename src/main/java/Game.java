@@ -566,9 +566,9 @@ public class Game {
 		
 			///next turn
 			//find new A unit
-			for(int i=0; i<5; i++) {
+			for(int i=0; i<world.mCard.length; i++) {
 				world.mDealer.mBatChance++;
-				world.mDealer.mBatChance%=5;
+				world.mDealer.mBatChance%=world.mCard.length;
 				world.mDealer.GameCounter=0;
 
 				if (world.mCard[world.mDealer.mBatChance].mState > -1) 
@@ -986,7 +986,7 @@ public class Game {
 				Raise(0);
 				for(int i=0; i<4; i++){
 					world.mDealer.mBatChance++;
-					world.mDealer.mBatChance%=5;
+					world.mDealer.mBatChance%=world.mCard.length;
 					world.mDealer.GameCounter=0;
 					if (world.mCard[world.mDealer.mBatChance].mState > -1) {
 						System.out.println(world.mCard[world.mDealer.mBatChance].mState+"    ~~~    "+world.mDealer.mBatChance);
@@ -1073,9 +1073,9 @@ public class Game {
 				
 				// Moves to the next active piece; reaching piece 3 again, with no other active
 				// piece in between, ends the round.
-				for(int i=0; i<5; i++) {
+				for(int i=0; i<world.mCard.length; i++) {
 					world.mDealer.mBatChance++;
-					world.mDealer.mBatChance%=5;
+					world.mDealer.mBatChance%=world.mCard.length;
 					world.mDealer.GameCounter=0;
 
 					if (world.mCard[world.mDealer.mBatChance].mState > -1) 

@@ -370,23 +370,23 @@ public class Main extends Canvas
           for(byte j = 0; j < cardShuffle.length; j++) {
               byte first, second;
               if(j % 5 == 0) {
-                  first = (byte)((int)(Math.abs(M.mRand.nextDouble() * 10000000D) % 52D));
-                  second = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % 52F));
+                  first = (byte)((int)(Math.abs(M.mRand.nextDouble() * 10000000D) % cardShuffle.length));
+                  second = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length));
               } else
               if(j % 5 == 1) {
-                  first = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % 52F));
-                  second = (byte)((int)(Math.abs(M.mRand.nextLong() * 10000000L) % 52L));
+                  first = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length));
+                  second = (byte)((int)(Math.abs(M.mRand.nextLong() * 10000000L) % cardShuffle.length));
               } else
               if(j % 5 == 2) {
-                  first = (byte)((int)(Math.abs(M.mRand.nextLong() * 10000000L) % 52L));
-                  second = (byte)(Math.abs(M.mRand.nextInt() * 10000000) % 52);
+                  first = (byte)((int)(Math.abs(M.mRand.nextLong() * 10000000L) % cardShuffle.length));
+                  second = (byte)(Math.abs(M.mRand.nextInt() * 10000000) % cardShuffle.length);
               } else
               if(j % 5 == 3) {
-                  first = (byte)((int)(Math.abs(M.mRand.nextDouble() * 10000000D) % 52D));
-                  second = (byte)(Math.abs(M.mRand.nextInt() * 10000000) % 52);
+                  first = (byte)((int)(Math.abs(M.mRand.nextDouble() * 10000000D) % cardShuffle.length));
+                  second = (byte)(Math.abs(M.mRand.nextInt() * 10000000) % cardShuffle.length);
               } else {
-                  first = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % 52F));
-                  second = (byte)(Math.abs(M.mRand.nextInt(52) * 10000000) % 52);
+                  first = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length));
+                  second = (byte)(Math.abs(M.mRand.nextInt(cardShuffle.length) * 10000000) % cardShuffle.length);
               }
                 byte temp = cardShuffle[first];
                 cardShuffle[first] = cardShuffle[second];
@@ -719,7 +719,7 @@ public class Main extends Canvas
                       for(int i = 0; i < 4; i++)
                       {
                           mDealer.mBatChance++;
-                          mDealer.mBatChance %= 5;
+                          mDealer.mBatChance %= mCard.length;
                           mDealer.GameCounter = 0;
                           if(mCard[mDealer.mBatChance].mState > -1)
                               break;
@@ -793,10 +793,10 @@ public class Main extends Canvas
               mSliderX = 0F - mGame.SliderDx;
               // The turn passes to the next seat still playing. Trying all five seats lands back
               // on seat 3 when nobody else plays, and the hand is then settled.
-              for(int i = 0; i < 5; i++)
+              for(int i = 0; i < mCard.length; i++)
               {
                   mDealer.mBatChance++;
-                  mDealer.mBatChance %= 5;
+                  mDealer.mBatChance %= mCard.length;
                   mDealer.GameCounter = 0;
                   if(mCard[mDealer.mBatChance].mState > -1)
                       break;
