@@ -1032,22 +1032,22 @@ public class Game {
 		if (hitTest(toPixelX(.55f),toPixelY(-.70f),world.mTex_Cancel.getWidth()*.5f,world.mTex_Cancel.getHeight()*.5f,x,y,5)) {
 			world.mSel = 1;
 		}
-		if (hitTest((float)toPixelX(world.mSliderX),(float)toPixelY(-.880f),world.mTex_Slider.getWidth()*.4f,world.mTex_Slider.getHeight()*.4f,x,y,5)) {
+		if (hitTest(toPixelX(world.mSliderX),toPixelY(-.880f),world.mTex_Slider.getWidth()*.4f,world.mTex_Slider.getHeight()*.4f,x,y,5)) {
 			world.mSel = 2;
 
 			// The knob cannot be dragged below the amount owed, and dragging past the right end
 			// snaps it to SliderDx.
 			float minimum = world.mDealer.mCurrentBat*(SliderDiv)/(world.mCard[3].mTotalCoin-world.mCard[3].mBat)-(SliderDx);
-			if (fromPixelX((float)x) >= minimum
-			&& fromPixelX((float)x) < SliderDx) {
-				world.mSliderX = fromPixelX((float)x);
+			if (fromPixelX(x) >= minimum
+			&& fromPixelX(x) < SliderDx) {
+				world.mSliderX = fromPixelX(x);
 			}
-			if (fromPixelX((float)x) > SliderDx) {
+			if (fromPixelX(x) > SliderDx) {
 				world.mSliderX = SliderDx;	
 			}
 		}
 		
-		if (hitTest((float)toPixelX(-.45f),toPixelY(-.72f),world.mTex_Cancel.getWidth()*.4f,world.mTex_Cancel.getHeight()*.4f,x,y,3)) {
+		if (hitTest(toPixelX(-.45f),toPixelY(-.72f),world.mTex_Cancel.getWidth()*.4f,world.mTex_Cancel.getHeight()*.4f,x,y,3)) {
 			world.mSel = 3;
 		}
 		if (t == 2) {
@@ -1157,7 +1157,7 @@ public class Game {
 	///screen pixel x to world x
 	float fromPixelX(float x) {
 		// Inverse of toPixelX. Example: width 240 maps pixel 180 to (0.75-0.5)*2 = 0.5.
-		return ((float)(x / M.TX - 0.5f)*2.f);
+		return (x / M.TX - 0.5f)*2.f;
 	}
 
 /*** END  GAME  SCREEN  GRIC FUNCTIONS  ***/

@@ -370,22 +370,22 @@ public class Main extends Canvas
           for(byte j = 0; j < cardShuffle.length; j++) {
               byte first, second;
               if(j % 5 == 0) {
-                  first = (byte)((int)(Math.abs(M.mRand.nextDouble() * 10000000D) % cardShuffle.length));
-                  second = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length));
+                  first = (byte)(Math.abs(M.mRand.nextDouble() * 10000000D) % cardShuffle.length);
+                  second = (byte)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length);
               } else
               if(j % 5 == 1) {
-                  first = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length));
-                  second = (byte)((int)(Math.abs(M.mRand.nextLong() * 10000000L) % cardShuffle.length));
+                  first = (byte)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length);
+                  second = (byte)(Math.abs(M.mRand.nextLong() * 10000000L) % cardShuffle.length);
               } else
               if(j % 5 == 2) {
-                  first = (byte)((int)(Math.abs(M.mRand.nextLong() * 10000000L) % cardShuffle.length));
+                  first = (byte)(Math.abs(M.mRand.nextLong() * 10000000L) % cardShuffle.length);
                   second = (byte)(Math.abs(M.mRand.nextInt() * 10000000) % cardShuffle.length);
               } else
               if(j % 5 == 3) {
-                  first = (byte)((int)(Math.abs(M.mRand.nextDouble() * 10000000D) % cardShuffle.length));
+                  first = (byte)(Math.abs(M.mRand.nextDouble() * 10000000D) % cardShuffle.length);
                   second = (byte)(Math.abs(M.mRand.nextInt() * 10000000) % cardShuffle.length);
               } else {
-                  first = (byte)((int)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length));
+                  first = (byte)(Math.abs(M.mRand.nextFloat() * 10000000F) % cardShuffle.length);
                   second = (byte)(Math.abs(M.mRand.nextInt(cardShuffle.length) * 10000000) % cardShuffle.length);
               }
                 byte temp = cardShuffle[first];
@@ -872,8 +872,8 @@ public class Main extends Canvas
         int originalHeight = original.getHeight();
 
         // calculate the rescaled images width and height from the rescale factor
-        int newWidth  = (int)((double)XRatio * originalWidth);
-        int newHeight = (int)((double)YRatio * originalHeight);
+        int newWidth  = (int)(XRatio * originalWidth);
+        int newHeight = (int)(YRatio * originalHeight);
 
         // Create the buffer for the raw input image
         int[] rawInput = new int[originalHeight * originalWidth];

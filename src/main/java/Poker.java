@@ -99,7 +99,7 @@ public class Poker {
             long v = rank(five);
             if (v > top) {
                 top = v;
-                bestFive = (byte[]) five.clone();
+                bestFive = five.clone();
             }
         }
         return top;
