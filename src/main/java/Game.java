@@ -463,11 +463,9 @@ public class Game {
 		return flip;
 	}
 	void Raise(int dist) {
-		playSound(dist);
-		
 		// Gives the cue before any stamina changes, so playSound judges the move against the state
 		// before this call.
-		int total=(world.mCard[world.mDealer.mBatChance].mBat+world.mDealer.mCurrentBat+dist);
+		playSound(dist);
 
 		///commit safe attack stm
 		if (world.mDealer.mBigBat<=world.mCard[world.mDealer.mBatChance].mBat && dist == 0) {
@@ -481,7 +479,7 @@ public class Game {
 				world.mDealer.mCurrentBat=rest;
 			}		
 			///commit safe attack stm
-			total=(world.mCard[world.mDealer.mBatChance].mBat+world.mDealer.mCurrentBat+dist);
+			int total=(world.mCard[world.mDealer.mBatChance].mBat+world.mDealer.mCurrentBat+dist);
 
 			// Strictly below mTotalCoin the whole amount plus dist is committed. A total exactly
 			// equal to mTotalCoin takes the capped path below.

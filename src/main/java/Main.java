@@ -839,8 +839,7 @@ public class Main extends Canvas
       try
       {
           // The leading slash resolves the name from the root of the application's resources.
-          String s = "/" + ID;
-          return Image.createImage(s);
+          return Image.createImage("/" + ID);
       }
       catch(Exception e)
       {
