@@ -115,7 +115,7 @@ public class Game {
 		world.mSel=0;
 				
 		// Later hit tests override earlier ones, so the close button wins where the two overlap.
-		if (hitTest(toPixelX(-.000f),toPixelY(-.90f),world.mTex_SplCount[0].getWidth()*.5f,world.mTex_SplCount[0].getHeight()*.5f,x,y,5)) {
+		if (hitTest(toPixelX(0),toPixelY(-.90f),world.mTex_SplCount[0].getWidth()*.5f,world.mTex_SplCount[0].getHeight()*.5f,x,y,5)) {
 			world.mSel=1;
 		}
 		if (hitTest(toPixelX(.88f),toPixelY(-.88f),world.mTex_Cancel.getWidth()*.5f,world.mTex_Cancel.getHeight()*.5f,x,y,5)) {
@@ -269,8 +269,8 @@ public class Game {
 		drawAt(g,world.mTex_AllBack,0,0);
 		drawAt(g,world.mTex_BigPopup,0,0);
 
-		drawAt(g,world.mTex_NScore,-.0f,.1f);
-		drawAt(g,world.mTex_BScore,-.0f,-.1f);
+		drawAt(g,world.mTex_NScore,0,.1f);
+		drawAt(g,world.mTex_BScore,0,-.1f);
 
 		//draw and battle options
 		if (M.GameScreen == 7) {
@@ -825,7 +825,7 @@ public class Game {
 			}
 		}
 		if (M.GameScreen==10)
-			drawAt(g, world.mTex_SplCount[tick%2], -.0f,-.8f);
+			drawAt(g, world.mTex_SplCount[tick%2], 0,-.8f);
 		//action buttons for unit 3
 		else if (world.mDealer.mBatChance == 3 && M.GameScreen!=1) {
 			drawAt(g, world.mTex_Button[2][0], -.75f, -.90f);		
@@ -926,7 +926,7 @@ public class Game {
 		// During the state-10 reveal only the continue button reacts, and only on release.
 		if (M.GameScreen == 10) {
 			//begin+match button
-			if(t == 2 && hitTest(toPixelX(0.000f),toPixelY(-0.80f),world.mTex_Countinue[0].getWidth()*.6f,world.mTex_Countinue[0].getHeight()*.6f,x,y,5))	
+			if(t == 2 && hitTest(toPixelX(0),toPixelY(-0.80f),world.mTex_Countinue[0].getWidth()*.6f,world.mTex_Countinue[0].getHeight()*.6f,x,y,5))	
 				world.gameReset();
 			return true;
 		}

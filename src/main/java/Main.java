@@ -255,11 +255,11 @@ public class Main extends Canvas
       float scale = 3.0f;
       // Offsets are multiplied by scale, e.g. 0.055 × 3 = 0.165. Seats 0/1 and 2/4 mirror each
       // other across x = 0, and seat 3 sits near the centre.
-      mCard[0].reset(-0f, 0.25f, 0f - 0.055f * scale, 0.0026f * scale, 0f - 0.045f * scale, 0.0032f * scale);
-      mCard[1].reset(0f, 0.25f, 0f + 0.045f * scale, 0.0032f * scale, 0f + 0.055f * scale, 0.0026f * scale);
-      mCard[2].reset(0f, 0.25f, 0f + 0.023f * scale, 0f - 0.02f * scale, 0f + 0.018f * scale, 0f - 0.021f * scale);
-      mCard[3].reset(0f, 0.25f, 0f - 0.002f * scale, 0f - 0.03f * scale, 0f + 0.004f * scale, 0f - 0.03f * scale);
-      mCard[4].reset(-0f, 0.25f, 0f - 0.018f * scale, 0f - 0.021f * scale, 0f - 0.023f * scale, 0f - 0.02f * scale);
+      mCard[0].reset(0f, 0.25f, -0.055f * scale, 0.0026f * scale, -0.045f * scale, 0.0032f * scale);
+      mCard[1].reset(0f, 0.25f, 0.045f * scale, 0.0032f * scale, 0.055f * scale, 0.0026f * scale);
+      mCard[2].reset(0f, 0.25f, 0.023f * scale, -0.02f * scale, 0.018f * scale, -0.021f * scale);
+      mCard[3].reset(0f, 0.25f, -0.002f * scale, -0.03f * scale, 0.004f * scale, -0.03f * scale);
+      mCard[4].reset(0f, 0.25f, -0.018f * scale, -0.021f * scale, -0.023f * scale, -0.02f * scale);
 
       ChardReset();
       int deadCount = 0;
