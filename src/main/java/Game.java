@@ -14,9 +14,9 @@ public class Game {
 	float SliderDiv = 0.99f;
 	float SliderDx = 0.495f;
 
-	Game(Main gw) {
+	Game(Main main) {
 
-			world = gw;
+			world = main;
 
 	}
 /** BEGIN  GAME  SCREEN  RENDER AND INPUT FUNCTIONS ***/
@@ -49,20 +49,20 @@ public class Game {
 			paintField(g);
 			break;
 		case 2:
-			paintSelect(g);
+			paintMenu(g);
 			break;
 		case 3:
 		case 6:
 		case 9:
-			paintResult(g);
+			paintInfoPage(g);
 			break;	
 		case 5:
 		case 7:
 		case 8:	
-			paintBattle(g);	
+			paintGameOver(g);	
 			break;
 		case 11:
-			paintMenu(g);
+			paintTitle(g);
 			break;
 		}
 		
@@ -78,12 +78,12 @@ public class Game {
 			pointerSlider(t,x,y);
 			break;
 		case 2:
-			pointerSelect(t,x,y);
+			pointerMenu(t,x,y);
 			break;
 		case 3:
 		case 6:
 		case 9:
-			pointerResult(t,x,y);
+			pointerInfoPage(t,x,y);
 			break;
 		case 4:
 		case 10:
@@ -92,10 +92,10 @@ public class Game {
 		case 5:
 		case 7:
 		case 8:	
-			pointerBattle(t,x,y);	
+			pointerGameOver(t,x,y);	
 			break;	
 		case 11:
-			pointerMenu(t,x,y);
+			pointerTitle(t,x,y);
 			break;
 		}
 		return true;
@@ -104,14 +104,14 @@ public class Game {
 
 /*** METHODS FOR OPTION MENU STATE ***/
 	
-	void paintMenu(Graphics g) {
+	void paintTitle(Graphics g) {
 		///draw menu
 		drawAt(g,world.mTex_AllBack,0,0);
 
 		drawAt(g,world.mTex_SplCount[(world.mSel==1)?1:0],0,-.9f);		
 		drawAt(g,world.mTex_Cancel,.88f,-.88f);
 	}
-	boolean pointerMenu(int t,int x,int y) {		
+	boolean pointerTitle(int t,int x,int y) {		
 		world.mSel=0;
 				
 		// Later hit tests override earlier ones, so the close button wins where the two overlap.
@@ -139,7 +139,7 @@ public class Game {
 		
 /*** METHODS FOR SQUARE SELECT STATE ***/
 	
-	void paintSelect(Graphics g) {
+	void paintMenu(Graphics g) {
 		///draw battle selction menu
 		drawAt(g, world.mTex_AllBack, 0, 0);
 		drawAt(g, world.mTex_BigPopup, 0, 0);	
@@ -166,7 +166,7 @@ public class Game {
 			drawAt(g, world.mTex_buttonSe, .8f,-.89f);
 	}
 
-	boolean pointerSelect(int t,int x,int y) {
+	boolean pointerMenu(int t,int x,int y) {
 		world.mSel=0;
 		for (int i=0;i<world.mTex_MS.length;i++) {
 			if ((world.IsGamePause && i==0) || (i!=0)) {
@@ -220,7 +220,7 @@ public class Game {
 	
 /*** METHODS FOR DRAW RESULTS STATE ***/	
 	
-	void paintResult(Graphics g) {
+	void paintInfoPage(Graphics g) {
 		///draw battle scene
 		if (M.GameScreen == 6) {
 			drawAt(g,world.mTex_Help,0,0);
@@ -244,7 +244,7 @@ public class Game {
 			drawAt(g, world.mTex_buttonSe, .8f,-.89f);
 
 	}
-	boolean pointerResult(int t,int x,int y) {
+	boolean pointerInfoPage(int t,int x,int y) {
 		world.mSel = 0;
 
 		if (hitTest(toPixelX(.8f),toPixelY(-.85f),world.mTex_Back.getWidth()*.4f,world.mTex_Back.getHeight()*.4f,x,y,5)) {
@@ -264,7 +264,7 @@ public class Game {
 	
 	/*** METHODS FOR DRAW FINAL TURN STATES ***/
 
-	void paintBattle(Graphics g) {
+	void paintGameOver(Graphics g) {
 		//draw field and buttons		
 		drawAt(g,world.mTex_AllBack,0,0);
 		drawAt(g,world.mTex_BigPopup,0,0);
@@ -308,7 +308,7 @@ public class Game {
 			drawAt(g, world.mTex_buttonSe, -.8f,-.89f);
 
 	}
-	boolean pointerBattle(int t,int x,int y) {
+	boolean pointerGameOver(int t,int x,int y) {
 		world.mSel = 0;
 		if(hitTest(toPixelX(.0f),toPixelY(-.45f),world.mTex_Retry[0].getWidth()*.4f,world.mTex_Retry[0].getHeight()*.4f,x,y,5)) {
 			world.mSel=1;
@@ -347,17 +347,17 @@ public class Game {
 	
 	void pickAction() {
 		int rate=0;
-		// Each card index taken modulo 13 gives 0..12, so rand is 0..24 from the current piece's
+		// Each card index taken modulo 13 gives 0..12, so ranks is 0..24 from the current piece's
 		// two cards at cardShuffle[2*current] and [2*current+1].
-		int rand=world.cardShuffle[world.mDealer.mBatChance*2]%13+world.cardShuffle[world.mDealer.mBatChance*2+1]%13;
+		int ranks=world.cardShuffle[world.mDealer.mBatChance*2]%13+world.cardShuffle[world.mDealer.mBatChance*2+1]%13;
 
 		switch (world.mCard[world.mDealer.mBatChance].mState) {
 		case 0:
-			if (rand<10){
+			if (ranks<10){
 				// Weak hand: pass if nothing is owed, otherwise drop out with action -1.
 				if (world.mDealer.mBigBat<=world.mCard[world.mDealer.mBatChance].mBat) {
 					world.mCard[world.mDealer.mBatChance].mState=0;
-					nextUnit();
+					checkRoundEnd();
 				}
 				else if(world.mCard[world.mDealer.mBatChance].mState>-1) {
 					world.mCard[world.mDealer.mBatChance].mState=-1;
@@ -381,13 +381,13 @@ public class Game {
 			if (world.mDealer.mRaiseCount<2){
 				if (rate>50)
 					Raise(0);
-				else if(rand<6){
+				else if(ranks<6){
 					if(coinFlip())
 						Raise(M.mRand.nextInt(15));
 					else
 						Raise(0);
 				}
-				else if(rand<16 && rate<30){
+				else if(ranks<16 && rate<30){
 					if (coinFlip())
 						Raise(M.mRand.nextInt(15));
 					else
@@ -462,14 +462,14 @@ public class Game {
 			flip=true;
 		return flip;
 	}
-	void Raise(int dist) {
+	void Raise(int raise) {
 		// Gives the cue before any stamina changes, so playSound judges the move against the state
 		// before this call.
-		playSound(dist);
+		playSound(raise);
 
 		///commit safe attack stm
-		if (world.mDealer.mBigBat<=world.mCard[world.mDealer.mBatChance].mBat && dist == 0) {
-			nextUnit();
+		if (world.mDealer.mBigBat<=world.mCard[world.mDealer.mBatChance].mBat && raise == 0) {
+			checkRoundEnd();
 		}
 		///try to attack with stm
 		else {
@@ -479,13 +479,13 @@ public class Game {
 				world.mDealer.mCurrentBat=rest;
 			}		
 			///commit safe attack stm
-			int total=(world.mCard[world.mDealer.mBatChance].mBat+world.mDealer.mCurrentBat+dist);
+			int total=(world.mCard[world.mDealer.mBatChance].mBat+world.mDealer.mCurrentBat+raise);
 
-			// Strictly below mTotalCoin the whole amount plus dist is committed. A total exactly
+			// Strictly below mTotalCoin the whole amount plus raise is committed. A total exactly
 			// equal to mTotalCoin takes the capped path below.
 			if (world.mCard[world.mDealer.mBatChance].mTotalCoin>total) {			
-				world.mCard[world.mDealer.mBatChance].mBat+=world.mDealer.mCurrentBat+dist;
-				world.mDealer.mCurrentBat+=dist;
+				world.mCard[world.mDealer.mBatChance].mBat+=world.mDealer.mCurrentBat+raise;
+				world.mDealer.mCurrentBat+=raise;
 
 			}
 			else {
@@ -493,21 +493,21 @@ public class Game {
 				total=(world.mCard[world.mDealer.mBatChance].mBat+world.mDealer.mCurrentBat);
 				///converts dis into attack
 				if (world.mCard[world.mDealer.mBatChance].mTotalCoin>total) { 
-					// Shrinks dist to what still fits under mTotalCoin. Example: max 100, stamina
-					// 60, amount 20, dist 30 gives dist 20, stamina 100 and amount 40.
+					// Shrinks raise to what still fits under mTotalCoin. Example: max 100, stamina
+					// 60, amount 20, raise 30 gives raise 20, stamina 100 and amount 40.
 					rest=(world.mCard[world.mDealer.mBatChance].mTotalCoin-total);
 					if (rest>0) {
-						dist = rest;
+						raise = rest;
 					}
 					else
-						dist=0;
-					world.mCard[world.mDealer.mBatChance].mBat+=world.mDealer.mCurrentBat+dist;
+						raise=0;
+					world.mCard[world.mDealer.mBatChance].mBat+=world.mDealer.mCurrentBat+raise;
 
-					world.mDealer.mCurrentBat+=dist;
+					world.mDealer.mCurrentBat+=raise;
 				}
 				//maxed out stm disable atack
 				else if(world.mCard[world.mDealer.mBatChance].mBat==world.mCard[world.mDealer.mBatChance].mTotalCoin) {
-					nextUnit();
+					checkRoundEnd();
 				}
 				else{
 					// Not even the amount to match fits, so stamina is set to mTotalCoin and
@@ -515,9 +515,9 @@ public class Game {
 					world.mCard[world.mDealer.mBatChance].mBat=world.mCard[world.mDealer.mBatChance].mTotalCoin;	
 				}
 			}
-			// Any nonzero dist, even a capped one, counts toward the two-raise limit checked in
+			// Any nonzero raise, even a capped one, counts toward the two-raise limit checked in
 			// pickAction.
-			if (dist != 0) {
+			if (raise != 0) {
 				world.mDealer.mRaiseCount++;
 			}	
 		}
@@ -531,7 +531,7 @@ public class Game {
 	 * Walks the cursor past pieces whose action is -1 or below, wrapping at pieces.length. The
 	 * loop is bounded, so it stops even when every piece is out.
 	 */
-	void nextUnit() {
+	void checkRoundEnd() {
 		//first skip Dead Units
 		for(int i=0; i<world.mCard.length && world.mCard[world.mDealer.mStart].mState <=-1; i++) {
 			world.mDealer.mStart++;
@@ -590,9 +590,9 @@ public class Game {
 	 * Cue rule: 1 for dropping out, 2 for matching or for a raise with no room left, 0 for a pass
 	 * while behind, 3 for a raise below mTotalCoin.
 	 */
-	void playSound(int dist) {
+	void playSound(int raise) {
 				
-		if (dist<0) {
+		if (raise<0) {
 			if(world.mDealer.mBatChance == 0 || world.mDealer.mBatChance ==1 || world.mDealer.mBatChance ==3)
 				world.SoundPlay(1);
 			else
@@ -601,7 +601,7 @@ public class Game {
 		else {
 			if(world.mDealer.mBatChance == 0 || world.mDealer.mBatChance ==1 || world.mDealer.mBatChance ==3) {
 
-				if (dist == 0) {
+				if (raise == 0) {
 					if (world.mDealer.mBigBat == world.mCard[world.mDealer.mBatChance].mBat)
 						world.SoundPlay(2);
 					else
@@ -616,7 +616,7 @@ public class Game {
 			}
 	
 			else {
-				if (dist == 0) {
+				if (raise == 0) {
 					if (world.mDealer.mBigBat == world.mCard[world.mDealer.mBatChance].mBat)
 						world.SoundPlay(2);
 					else
@@ -639,12 +639,12 @@ public class Game {
 		
 		drawAt(g, world.mTex_Pot,-.80f,.85f);
 		
-		int showtotalSTM=0;
+		int pot=0;
 		for(int i=0; i<world.mCard.length; i++) {
-				showtotalSTM+=world.mCard[i].mBat;
+				pot+=world.mCard[i].mBat;
 		}
 
-		drawNumber(g, showtotalSTM,-.89f, .82f,1);
+		drawNumber(g, pot,-.89f, .82f,1);
 		
 		if (M.GameScreen == 4) 
 			drawAt(g, world.mTex_Pause, .8f, .85f);
@@ -677,7 +677,7 @@ public class Game {
 			else
 				drawAt(g, world.mTex_BB[0],world.mCard[world.mDealer.mNewStart].x1+.15f, world.mCard[world.mDealer.mNewStart].y1+.2f);
 
-			drawUnitBars(g,world.mDealer.mBatChance);
+			drawSeatBar(g,world.mDealer.mBatChance);
 		}
 		
 		for(int i=0; i<world.mCard.length; i++) {
@@ -757,7 +757,7 @@ public class Game {
 		}
 		
 		if (world.AniCounter>=10	&& M.GameScreen!=10) 
-			drawUnitBars(g,world.mDealer.mBatChance);
+			drawSeatBar(g,world.mDealer.mBatChance);
 		///draw piles
 		if (world.AniCounter>=10) {
 			if (world.mCard[0].mTotalCoin>0) {
@@ -875,7 +875,7 @@ public class Game {
 		// for 100 frames.
 		world.infoTimer--;
 		if (world.infoTimer>0)
-			drawUnitBars(g, world.infoIndex);
+			drawSeatBar(g, world.infoIndex);
 		
 
 		///draw options
@@ -890,33 +890,33 @@ public class Game {
 	}
 
 	///draw job bar digit stam values
-	void drawUnitBars(Graphics g, int turn)	{
-		switch(turn){
+	void drawSeatBar(Graphics g, int seat)	{
+		switch(seat){
 		case 0:
 			drawAt(g, world.mTex_Popup, -.5f, .6f);	
-			drawNumber(g, world.mCard[turn].mTotalCoin-world.mCard[turn].mBat,-.51f, .68f,0);	
-			drawNumber(g, world.mCard[turn].mBat,-.51f, .6f,0);
+			drawNumber(g, world.mCard[seat].mTotalCoin-world.mCard[seat].mBat,-.51f, .68f,0);	
+			drawNumber(g, world.mCard[seat].mBat,-.51f, .6f,0);
 			break;
 		case 1:
 			drawAt(g, world.mTex_Popup, .5f, .6f);	
-			drawNumber(g, world.mCard[turn].mTotalCoin-world.mCard[turn].mBat,.49f, .68f,0);
-			drawNumber(g, world.mCard[turn].mBat,.49f, .6f,0);
+			drawNumber(g, world.mCard[seat].mTotalCoin-world.mCard[seat].mBat,.49f, .68f,0);
+			drawNumber(g, world.mCard[seat].mBat,.49f, .6f,0);
 
 			break;
 		case 2:
 			drawAt(g, world.mTex_Popup, .5f, -.6f);	
-			drawNumber(g, world.mCard[turn].mTotalCoin-world.mCard[turn].mBat,.49f, -.53f,0);
-			drawNumber(g, world.mCard[turn].mBat,.49f, -.6f,0);
+			drawNumber(g, world.mCard[seat].mTotalCoin-world.mCard[seat].mBat,.49f, -.53f,0);
+			drawNumber(g, world.mCard[seat].mBat,.49f, -.6f,0);
 			break;
 		case 3:
 			drawAt(g, world.mTex_Popup, .0f, -.6f);	
-			drawNumber(g ,world.mCard[turn].mTotalCoin-world.mCard[turn].mBat,-.01f, -.53f,0);
-			drawNumber(g, world.mCard[turn].mBat,-.01f, -.6f,0);
+			drawNumber(g ,world.mCard[seat].mTotalCoin-world.mCard[seat].mBat,-.01f, -.53f,0);
+			drawNumber(g, world.mCard[seat].mBat,-.01f, -.6f,0);
 			break;
 		case 4:
 			drawAt(g, world.mTex_Popup, -.5f, -.6f);	
-			drawNumber(g, world.mCard[turn].mTotalCoin-world.mCard[turn].mBat,-.51f, -.53f,0);
-			drawNumber(g, world.mCard[turn].mBat,-.51f, -.6f,0);
+			drawNumber(g, world.mCard[seat].mTotalCoin-world.mCard[seat].mBat,-.51f, -.53f,0);
+			drawNumber(g, world.mCard[seat].mBat,-.51f, -.6f,0);
 			break;
 		}
 	}	
@@ -1057,9 +1057,9 @@ public class Game {
 				M.GameScreen=4;	
 				// Slider value is free stamina * (position+SliderDx)/SliderDiv. Example: free 100 at
 				// position 0 gives 100*0.495/0.99 = 50; at SliderDx it gives 100.
-				int rate=(int)((world.mCard[3].mTotalCoin-world.mCard[3].mBat)/SliderDiv*(world.mSliderX+SliderDx));
-				if (rate>0){
-					world.mCard[3].mBat += rate;
+				int raise=(int)((world.mCard[3].mTotalCoin-world.mCard[3].mBat)/SliderDiv*(world.mSliderX+SliderDx));
+				if (raise>0){
+					world.mCard[3].mBat += raise;
 					// Sound is muted around Raise(0) so only the raise cue from playSound(10)
 					// plays; the previous setting is restored afterwards.
 					boolean temp = M.setValue;
@@ -1096,8 +1096,8 @@ public class Game {
 	/*** BEGIN  GAME  SCREEN  GRAPIC FUNCTION CONVERSION METHODS ***/
 	
 	//draw at fixed integer sizes
-	void drawNumber(Graphics g,int getTurn,float wx,float wy,int font) {
-		String num = "" + getTurn;
+	void drawNumber(Graphics g,int value,float wx,float wy,int font) {
+		String num = "" + value;
 		
 		//calculate safe digit poisition
 		float sx =toWorldWidth(world.mTex_Font[font][0].getWidth());

@@ -202,13 +202,13 @@ public class TableTest {
     }
 
     @Test
-    public void nextUnitShowsFlopTurnRiverThenEndsTheHand() throws Exception {
+    public void checkRoundEndShowsFlopTurnRiverThenEndsTheHand() throws Exception {
         Main main = Phone.newGame();
         int[] shown = new int[4];
         Phone.run(() -> {
             main.mDealer.mStart = 3;
             for (int i = 0; i < 4; i++) {
-                main.mGame.nextUnit();
+                main.mGame.checkRoundEnd();
                 shown[i] = main.mDealer.mShowCard;
             }
         });
