@@ -157,7 +157,7 @@ public class Game {
 		}
 		///draw menu options
 		drawAt(g, world.mTex_MSound[0], -.8f,-.85f);
-		if (!M.setValue)
+		if (!M.soundOn)
 			drawAt(g, world.mTex_MSound[1], -.8f,-.85f);
 		if (world.mSel==6)
 			drawAt(g, world.mTex_buttonSe, -.8f,-.89f);
@@ -189,10 +189,10 @@ public class Game {
 
 				break;
 			case 2:
-				// A new game from the list also zeroes NewCong; entry 1 returns to the field
+				// A new game from the list also zeroes mTablesWon; entry 1 returns to the field
 				// without restarting.
 				world.Reset();
-				world.NewCong=0;
+				world.mTablesWon=0;
 				break;
 			case 3:
 				M.GameScreen = 6;
@@ -204,7 +204,7 @@ public class Game {
 				M.GameScreen = 3;
 				break;
 			case 6:
-				M.setValue=!M.setValue;
+				M.soundOn=!M.soundOn;
 
 				break;
 			case 7:
@@ -320,7 +320,7 @@ public class Game {
 			switch(world.mSel) {
 			case 1:
 				// Pause (8) resumes the field, round end (5) starts the next round keeping
-				// NewCong, and game over (7) restarts with NewCong at 0.
+				// mTablesWon, and game over (7) restarts with mTablesWon at 0.
 				if (8 == M.GameScreen)
 					M.GameScreen = 4;
 				else {
@@ -328,7 +328,7 @@ public class Game {
 						world.Reset();
 					else {
 						world.Reset();
-						world.NewCong=0;
+						world.mTablesWon=0;
 					}
 				}
 				break;
@@ -1062,11 +1062,11 @@ public class Game {
 					world.mCard[3].mBat += raise;
 					// Sound is muted around Raise(0) so only the raise cue from playSound(10)
 					// plays; the previous setting is restored afterwards.
-					boolean temp = M.setValue;
+					boolean soundOn = M.soundOn;
 					playSound(10);
-					M.setValue=false;
+					M.soundOn=false;
 					Raise(0);
-					M.setValue = temp;
+					M.soundOn = soundOn;
 				}
 				
 				// Moves to the next active piece; reaching piece 3 again, with no other active

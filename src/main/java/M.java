@@ -11,6 +11,6 @@ public class M {
     static float TX;
     static float TY;
     /** Sound on. */
-    static boolean setValue = true;
+    static boolean soundOn = true;
     static Random mRand = new Random();
 }

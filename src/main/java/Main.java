@@ -73,7 +73,7 @@ public class Main extends Canvas
   int ShowCurrent;
   int cardNo;
   int mHighScore;
-  int NewCong;
+  int mTablesWon;
   float mSliderX;
   int infoTimer;
   int infoIndex;
@@ -89,7 +89,7 @@ public class Main extends Canvas
       ShowCurrent = 0;
       cardNo = 0;
       mHighScore = 0;
-      NewCong = 0;
+      mTablesWon = 0;
       mSliderX = -0.495F;
       mid = midlet;
       setFullScreenMode(true);
@@ -114,113 +114,113 @@ public class Main extends Canvas
   void loadImages()
   {
       int i = 0;
-      // add returns null for a missing file, so a missing image leaves a null entry instead of
+      // loadImage returns null for a missing file, so a missing image leaves a null entry instead of
       // stopping the load.
       try
       {
           Loadfont();
-          mTex_Logo = add("hututugames.png");
-          mTex_GameBG = add("gamebg.png");
-          mTex_CardBack = add("cardsback.png");
-          mTex_BtnSel = add("button_select.png");
+          mTex_Logo = loadImage("hututugames.png");
+          mTex_GameBG = loadImage("gamebg.png");
+          mTex_CardBack = loadImage("cardsback.png");
+          mTex_BtnSel = loadImage("button_select.png");
           mTex_Button = new Image[4][];
           mTex_Button[0] = new Image[2];
-          mTex_Button[0][0] = add("call_de.png");
-          mTex_Button[0][1] = add("call_se.png");
+          mTex_Button[0][0] = loadImage("call_de.png");
+          mTex_Button[0][1] = loadImage("call_se.png");
           mTex_Button[1] = new Image[2];
-          mTex_Button[1][0] = add("check_de.png");
-          mTex_Button[1][1] = add("check_se.png");
+          mTex_Button[1][0] = loadImage("check_de.png");
+          mTex_Button[1][1] = loadImage("check_se.png");
           mTex_Button[2] = new Image[2];
-          mTex_Button[2][0] = add("fold_de.png");
-          mTex_Button[2][1] = add("fold_se.png");
+          mTex_Button[2][0] = loadImage("fold_de.png");
+          mTex_Button[2][1] = loadImage("fold_se.png");
           mTex_Button[3] = new Image[2];
-          mTex_Button[3][0] = add("raise_de.png");
-          mTex_Button[3][1] = add("raise_se.png");
-          mTex_RaiseBox = add("raisebox.png");
-          mTex_Cancel = add("cancel.png");
-          mTex_Slider = add("slider.png");
-          mTex_Popup = add("chipbox.png");
-          mTex_AllBack = add("splash.png");
-          mTex_BigPopup = add("big_popup.png");
-          mTex_Menu = add("menu.png");
-          mTex_buttonSe = add("button_se.png");
-          mTex_Pot = add("pot.png");
-          mTex_Pause = add("pause.png");
-          mTex_BackCard = add("cardsback.png");
-          mTex_Gameover = add("gameover_text.png");
-          mTex_Pausescr = add("gamepaused_text.png");
-          mTex_Win = add("youwon_text.png");
-          mTex_NScore = add("newscore.png");
-          mTex_BScore = add("bestscore.png");
+          mTex_Button[3][0] = loadImage("raise_de.png");
+          mTex_Button[3][1] = loadImage("raise_se.png");
+          mTex_RaiseBox = loadImage("raisebox.png");
+          mTex_Cancel = loadImage("cancel.png");
+          mTex_Slider = loadImage("slider.png");
+          mTex_Popup = loadImage("chipbox.png");
+          mTex_AllBack = loadImage("splash.png");
+          mTex_BigPopup = loadImage("big_popup.png");
+          mTex_Menu = loadImage("menu.png");
+          mTex_buttonSe = loadImage("button_se.png");
+          mTex_Pot = loadImage("pot.png");
+          mTex_Pause = loadImage("pause.png");
+          mTex_BackCard = loadImage("cardsback.png");
+          mTex_Gameover = loadImage("gameover_text.png");
+          mTex_Pausescr = loadImage("gamepaused_text.png");
+          mTex_Win = loadImage("youwon_text.png");
+          mTex_NScore = loadImage("newscore.png");
+          mTex_BScore = loadImage("bestscore.png");
           mTex_ChaalBack = new Image[2];
-          mTex_ChaalBack[0] = add("white.png");
-          mTex_ChaalBack[1] = add("yellow.png");
+          mTex_ChaalBack[0] = loadImage("white.png");
+          mTex_ChaalBack[1] = loadImage("yellow.png");
           mTex_CardSelect = new Image[2];
-          mTex_CardSelect[0] = add("card0.png");
-          mTex_CardSelect[1] = add("card1.png");
+          mTex_CardSelect[0] = loadImage("card0.png");
+          mTex_CardSelect[1] = loadImage("card1.png");
           mTex_SoundOn = new Image[2];
-          mTex_SoundOn[0] = add("soundon_de.png");
-          mTex_SoundOn[1] = add("soundon_se.png");
+          mTex_SoundOn[0] = loadImage("soundon_de.png");
+          mTex_SoundOn[1] = loadImage("soundon_se.png");
           mTex_SoundOff = new Image[2];
-          mTex_SoundOff[0] = add("soundoff_de.png");
-          mTex_SoundOff[1] = add("soundoff_se.png");
+          mTex_SoundOff[0] = loadImage("soundoff_de.png");
+          mTex_SoundOff[1] = loadImage("soundoff_se.png");
           mTex_BB = new Image[1];
-          mTex_BB[0] = add("bb.png");
+          mTex_BB[0] = loadImage("bb.png");
           mTex_HSin = new Image[2];
-          mTex_HSin[0] = add("highscore2_de.png");
-          mTex_HSin[1] = add("highscore2_se.png");
+          mTex_HSin[0] = loadImage("highscore2_de.png");
+          mTex_HSin[1] = loadImage("highscore2_se.png");
           mTex_Retry = new Image[2];
-          mTex_Retry[0] = add("retry_de.png");
-          mTex_Retry[1] = add("retry_se.png");
+          mTex_Retry[0] = loadImage("retry_de.png");
+          mTex_Retry[1] = loadImage("retry_se.png");
           mTex_Countinue = new Image[2];
-          mTex_Countinue[0] = add("continue2_de.png");
-          mTex_Countinue[1] = add("continue2_se.png");
+          mTex_Countinue[0] = loadImage("continue2_de.png");
+          mTex_Countinue[1] = loadImage("continue2_se.png");
           mTex_Next = new Image[2];
-          mTex_Next[0] = add("next_de.png");
-          mTex_Next[1] = add("next_se.png");
+          mTex_Next[0] = loadImage("next_de.png");
+          mTex_Next[1] = loadImage("next_se.png");
           mTex_WinCrd = new Image[2];
-          mTex_WinCrd[0] = add("card0.png");
-          mTex_WinCrd[1] = add("card1.png");
+          mTex_WinCrd[0] = loadImage("card0.png");
+          mTex_WinCrd[1] = loadImage("card1.png");
           mTex_SplCount = new Image[2];
-          mTex_SplCount[0] = add("continuesplash_de.png");
-          mTex_SplCount[1] = add("continuesplash_se.png");
+          mTex_SplCount[0] = loadImage("continuesplash_de.png");
+          mTex_SplCount[1] = loadImage("continuesplash_se.png");
           mTex_MSound = new Image[2];
-          mTex_MSound[0] = add("sound.png");
-          mTex_MSound[1] = add("sondoff.png");
+          mTex_MSound[0] = loadImage("sound.png");
+          mTex_MSound[1] = loadImage("sondoff.png");
           mTex_MD = new Image[5];
-          mTex_MD[0] = add("continue_de.png");
-          mTex_MD[1] = add("newgame_de.png");
-          mTex_MD[2] = add("help_de.png");
-          mTex_MD[3] = add("about_de.png");
-          mTex_MD[4] = add("highscore_de.png");
+          mTex_MD[0] = loadImage("continue_de.png");
+          mTex_MD[1] = loadImage("newgame_de.png");
+          mTex_MD[2] = loadImage("help_de.png");
+          mTex_MD[3] = loadImage("about_de.png");
+          mTex_MD[4] = loadImage("highscore_de.png");
           mTex_MS = new Image[5];
-          mTex_MS[0] = add("continue_se.png");
-          mTex_MS[1] = add("newgame_se.png");
-          mTex_MS[2] = add("help_se.png");
-          mTex_MS[3] = add("about_se.png");
-          mTex_MS[4] = add("highscore_se.png");
-          mTex_MExit = add("exit.png");
-          mTex_Back = add("back.png");
-          mTex_Poker = add("poker_poker.png");
-          mTex_Help = add("help.png");
-          mTex_About = add("about_text.png");
+          mTex_MS[0] = loadImage("continue_se.png");
+          mTex_MS[1] = loadImage("newgame_se.png");
+          mTex_MS[2] = loadImage("help_se.png");
+          mTex_MS[3] = loadImage("about_se.png");
+          mTex_MS[4] = loadImage("highscore_se.png");
+          mTex_MExit = loadImage("exit.png");
+          mTex_Back = loadImage("back.png");
+          mTex_Poker = loadImage("poker_poker.png");
+          mTex_Help = loadImage("help.png");
+          mTex_About = loadImage("about_text.png");
 
           mTex_Chip = new Image[4];
           for(i = 0; i < mTex_Chip.length; i++)
-              mTex_Chip[i] = add("chip" + i + ".png");
+              mTex_Chip[i] = loadImage("chip" + i + ".png");
 
           mTex_Plyar = new Image[5];
-          mTex_Plyar[0] = add("0.png");
-          mTex_Plyar[1] = add("1.png");
-          mTex_Plyar[2] = add("2.png");
-          mTex_Plyar[3] = add("3.png");
-          mTex_Plyar[4] = add("4.png");
+          mTex_Plyar[0] = loadImage("0.png");
+          mTex_Plyar[1] = loadImage("1.png");
+          mTex_Plyar[2] = loadImage("2.png");
+          mTex_Plyar[3] = loadImage("3.png");
+          mTex_Plyar[4] = loadImage("4.png");
 
           mTex_Card = new Image[52];
           // Card i is folder i / 13, file i % 13, e.g. 27 gives "2/1.png". Indexes run 0..51, the
           // same range as the cardShuffle values.
           for(i = 0; i < mTex_Card.length; i++)
-              mTex_Card[i] = add( (i / 13) + "/" + (i % 13) + ".png");
+              mTex_Card[i] = loadImage( (i / 13) + "/" + (i % 13) + ".png");
 
           mCard = new Card[5];
           for(i = 0; i < mCard.length; i++)
@@ -242,7 +242,7 @@ public class Main extends Canvas
       mTex_Font = new Image[2][10];
       Image font;
       for(int j = 0; j < mTex_Font.length; j++){
-      font = add("font"+j+".png");
+      font = loadImage("font"+j+".png");
       // Each font strip is cut into 10 equal glyphs. A 100-pixel strip gives glyph i at x = 10·i,
       // 10 wide; a width not divisible by 10 leaves the rightmost pixels unused.
       for(int i = 0; i < mTex_Font[j].length; i++)
@@ -276,27 +276,27 @@ public class Main extends Canvas
       }
 
       // Seat 3 is the one the keys control, since KeyGamePlay acts only when mBatChance is 3. When
-      // seat 3 is out, the game goes to screen 7 and takes one off NewCong. At 0, IsGamePause is
+      // seat 3 is out, the game goes to screen 7 and takes one off mTablesWon. At 0, IsGamePause is
       // cleared and the menu stops offering Continue.
       if(mCard[3].mState <= -1) {
           mSel = 1;
           M.GameScreen = 7;
-          if(NewCong > 0){
-              NewCong--;
+          if(mTablesWon > 0){
+              mTablesWon--;
           }
-          if(NewCong < 1){
+          if(mTablesWon < 1){
               IsGamePause = false;
           }
       } else if(deadCount == 4)
       {
           mSel = 1;
           M.GameScreen = 5;
-          NewCong++;
-          // With all four other seats out, NewCong counts wins in a row. The best score is NewCong
-          // × 200 × 5, the table's starting chips per win, so three wins give 3000.
-          if(NewCong * 200 * mCard.length > mHighScore)
+          mTablesWon++;
+          // With all four other seats out, the table is won. The best score is mTablesWon × 200 × 5,
+          // the table's starting chips per win, so three wins give 3000.
+          if(mTablesWon * 200 * mCard.length > mHighScore)
           {
-              mHighScore = NewCong * 200 * mCard.length;
+              mHighScore = mTablesWon * 200 * mCard.length;
               updateScore(mHighScore, 0);
           }
       } else
@@ -322,12 +322,12 @@ public class Main extends Canvas
       }
       mDealer.set(mDealer.mNewStart, mDealer.mTableBat, mDealer.mTableBat);
       System.out.println(mDealer.GameCounter + " ~1~ " + mDealer.mBatChance + " ~2~ " + mDealer.mBigBat + " ~3~ " + mDealer.mCurrentBat + " ~4~ " + mDealer.mNewStart + " ~5~ " + mDealer.mRaiseCount + " ~6~ " + mDealer.mShowCard + " ~7~ " + mDealer.mStart + " ~8~ " + mDealer.mTableBat + " ~9~ " + mDealer);
-      // M.setValue gates SoundPlay and BGPlay. Clearing it around Raise(0) keeps that call silent,
+      // M.soundOn gates SoundPlay and BGPlay. Clearing it around Raise(0) keeps that call silent,
       // and restoring it keeps the player's sound setting.
-      boolean temp = M.setValue;
-      M.setValue = false;
+      boolean soundOn = M.soundOn;
+      M.soundOn = false;
       mGame.Raise(0);
-      M.setValue = temp;
+      M.soundOn = soundOn;
       // The first bettor is the next seat after mBatChance that is still playing. If every seat is
       // out, the scan ends on the last seat tried.
       mDealer.mBatChance++;
@@ -432,8 +432,8 @@ public class Main extends Canvas
       Runtime.getRuntime().gc();
       try
       {
-          // _SndNo must be 0..4. Nothing plays while M.setValue is false.
-          if(M.setValue && mSound[_SndNo] != null)
+          // _SndNo must be 0..4. Nothing plays while M.soundOn is false.
+          if(M.soundOn && mSound[_SndNo] != null)
               mSound[_SndNo].start();
       }
       catch(MediaException e)
@@ -447,7 +447,7 @@ public class Main extends Canvas
       Runtime.getRuntime().gc();
       try
       {
-          if(M.setValue && mSound[_SndNo] != null)
+          if(M.soundOn && mSound[_SndNo] != null)
           {
               // A loop count of -1 repeats the track until SoundStop.
               mSound[_SndNo].setLoopCount(-1);
@@ -521,7 +521,7 @@ public class Main extends Canvas
               switch(M.GameScreen)
               {
                   case 2:
-                      M.setValue = !M.setValue;
+                      M.soundOn = !M.soundOn;
                       break;
                   case 5:
                   case 7:
@@ -613,7 +613,7 @@ public class Main extends Canvas
                       break;
                   case 2:
                       Reset();
-                      NewCong = 0;
+                      mTablesWon = 0;
                       mSel = 4;
                       break;
                   case 3:
@@ -642,7 +642,7 @@ public class Main extends Canvas
                   default:
                       break;
                   case 1:
-                      // Screen 8 resumes play. Screen 5 starts a new table but keeps NewCong so
+                      // Screen 8 resumes play. Screen 5 starts a new table but keeps mTablesWon so
                       // the win streak goes on. The remaining screen, 7, also zeroes it.
                       if(8 == M.GameScreen)
                       {
@@ -655,7 +655,7 @@ public class Main extends Canvas
                       } else
                       {
                           Reset();
-                          NewCong = 0;
+                          mTablesWon = 0;
                       }
                       break;
               }
@@ -781,13 +781,13 @@ public class Main extends Canvas
               int raise = (int)((mCard[3].mTotalCoin - mCard[3].mBat) / mGame.SliderDiv * (mSliderX + mGame.SliderDx));
               if(raise > 0) {
                   mCard[3].mBat += raise;
-                  // The raise sound plays first, then setValue is cleared so Raise(0) starts
+                  // The raise sound plays first, then M.soundOn is cleared so Raise(0) starts
                   // nothing through SoundPlay.
-                  boolean temp = M.setValue;
+                  boolean soundOn = M.soundOn;
                   mGame.playSound(10);
-                  M.setValue = false;
+                  M.soundOn = false;
                   mGame.Raise(0);
-                  M.setValue = temp;
+                  M.soundOn = soundOn;
               }
               // The slider goes back to the zero-raise position for the next time it opens.
               mSliderX = 0F - mGame.SliderDx;
@@ -834,12 +834,12 @@ public class Main extends Canvas
    }
   }
 
-  Image add(String ID)
+  Image loadImage(String name)
   {
       try
       {
           // The leading slash resolves the name from the root of the application's resources.
-          return Image.createImage("/" + ID);
+          return Image.createImage("/" + name);
       }
       catch(Exception e)
       {

@@ -129,17 +129,17 @@ public class PokerTest {
             for (Card c : main.mCard)
                 c.mTotalCoin = 0;
             main.mCard[3].mTotalCoin = 1000;
-            main.NewCong = 0;
+            main.mTablesWon = 0;
             M.GameScreen = 10;
         });
         Phone.fire();
         assertEquals(5, M.GameScreen);
-        assertEquals(1, main.NewCong);
+        assertEquals(1, main.mTablesWon);
         assertEquals(1000, main.mHighScore);
         // Next keeps the streak.
         Phone.fire();
         assertEquals(4, M.GameScreen);
-        assertEquals(1, main.NewCong);
+        assertEquals(1, main.mTablesWon);
         // The score is in the record store, where a restarted program reads it.
         Phone.run(() -> {
             main.mHighScore = 0;

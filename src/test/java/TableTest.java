@@ -28,11 +28,11 @@ public class TableTest {
         Phone.tap(0, .3f - 3 * .15f);
         assertEquals(9, M.GameScreen);
         Phone.key(-7);
-        boolean sound = M.setValue;
+        boolean sound = M.soundOn;
         Phone.key(-6);
-        assertEquals(!sound, M.setValue);
+        assertEquals(!sound, M.soundOn);
         Phone.tap(-.8f, -.85f);
-        assertEquals(sound, M.setValue);
+        assertEquals(sound, M.soundOn);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class TableTest {
         Phone.run(() -> {
             // As when the phone could not create the fold player.
             main.mSound[1] = null;
-            M.setValue = true;
+            M.soundOn = true;
         });
         // FIRE folds, with the fold sound.
         Phone.run(() -> main.keyPressed(main.getKeyCode(Canvas.FIRE)));
