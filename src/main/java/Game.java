@@ -26,7 +26,7 @@ public class Game {
 		g.drawImage(img,toPixelX(x),toPixelY(y),Graphics.HCENTER | Graphics.VCENTER);
 	}
 
-	///ADJUST GAME TIME
+	///PAINT ONE FRAME
 	public void draw(Graphics g) {	
 		// tick advances once every 10 frames, so tick%2 makes highlights blink every 10 paints.
 		frame++;
@@ -38,7 +38,7 @@ public class Game {
 		switch (M.GameScreen) {
 		case 0:
 			drawAt(g,world.mTex_Logo,0,0);	
-			// The splash stays for 60 painted frames, then the menu opens as state 11.
+			// The splash stays for 60 painted frames, then the title screen opens as state 11.
 			if (frame > 60) {
 				M.GameScreen = 11;
 			}	
@@ -102,10 +102,10 @@ public class Game {
 	}
 
 
-/*** METHODS FOR OPTION MENU STATE ***/
+/*** METHODS FOR TITLE STATE ***/
 	
 	void paintTitle(Graphics g) {
-		///draw menu
+		///draw title screen
 		drawAt(g,world.mTex_AllBack,0,0);
 
 		drawAt(g,world.mTex_SplCount[(world.mSel==1)?1:0],0,-.9f);		
@@ -137,13 +137,13 @@ public class Game {
 	}
 	
 		
-/*** METHODS FOR SQUARE SELECT STATE ***/
+/*** METHODS FOR MENU STATE ***/
 	
 	void paintMenu(Graphics g) {
-		///draw battle selction menu
+		///draw menu
 		drawAt(g, world.mTex_AllBack, 0, 0);
 		drawAt(g, world.mTex_BigPopup, 0, 0);	
-		///draw battle scenes	
+		///draw menu entries	
 		for (int i=0;i<world.mTex_MS.length;i++) {
 			// Entry 0 (resume) is shown and hit-tested only when IsGamePause. Entry i maps to
 			// mSel i+1, so at most five entries fit before clashing with buttons 6 and
@@ -218,10 +218,10 @@ public class Game {
 	}
 	
 	
-/*** METHODS FOR DRAW RESULTS STATE ***/	
+/*** METHODS FOR BEST SCORE, HELP AND ABOUT STATES ***/	
 	
 	void paintInfoPage(Graphics g) {
-		///draw battle scene
+		///draw page
 		if (M.GameScreen == 6) {
 			drawAt(g,world.mTex_Help,0,0);
 		}		
@@ -238,7 +238,7 @@ public class Game {
 			drawAt(g, world.mTex_MD[4],0,0);
 			drawNumber(g ,world.mHighScore,-.1f,-.25f,1);
 		}
-		///draw menu
+		///draw back button
 		drawAt(g, world.mTex_Back, .8f, -.85f);
 		if (world.mSel==1)
 			drawAt(g, world.mTex_buttonSe, .8f,-.89f);
@@ -262,17 +262,17 @@ public class Game {
 	}
 	
 	
-	/*** METHODS FOR DRAW FINAL TURN STATES ***/
+	/*** METHODS FOR WON, GAME OVER AND PAUSED STATES ***/
 
 	void paintGameOver(Graphics g) {
-		//draw field and buttons		
+		//draw panel and score labels		
 		drawAt(g,world.mTex_AllBack,0,0);
 		drawAt(g,world.mTex_BigPopup,0,0);
 
 		drawAt(g,world.mTex_NScore,0,.1f);
 		drawAt(g,world.mTex_BScore,0,-.1f);
 
-		//draw and battle options
+		//draw banner and button
 		if (M.GameScreen == 7) {
 			drawAt(g,world.mTex_Gameover,0,.39f);
 
@@ -298,11 +298,11 @@ public class Game {
 				drawAt(g,world.mTex_Next[0],0,-.45f);
 		}
 
-		//draw Job Title and Turn X
+		//draw seat 3's chips and the best score
 		drawNumber(g ,world.mCard[3].mTotalCoin,.05f,.1f,1);
 		drawNumber(g ,world.mHighScore,.05f,-.1f,1);
 
-		///draw menu
+		///draw menu button
 		drawAt(g, world.mTex_Menu, -.8f, -.85f);
 		if (world.mSel==2)
 			drawAt(g, world.mTex_buttonSe, -.8f,-.89f);
@@ -319,7 +319,7 @@ public class Game {
 		if (t == 2) {
 			switch(world.mSel) {
 			case 1:
-				// Pause (8) resumes the field, round end (5) starts the next round keeping
+				// Pause (8) resumes the field, a won table (5) starts the next table keeping
 				// mTablesWon, and game over (7) restarts with mTablesWon at 0.
 				if (8 == M.GameScreen)
 					M.GameScreen = 4;
@@ -343,18 +343,18 @@ public class Game {
 
 	
 
-/*** BEGIN  GAME MODES FUNCTIONS ***/
+/*** BEGIN  TABLE PLAY FUNCTIONS ***/
 	
 	void pickAction() {
 		int rate=0;
-		// Each card index taken modulo 13 gives 0..12, so ranks is 0..24 from the current piece's
+		// Each card index taken modulo 13 gives 0..12, so ranks is 0..24 from the current seat's
 		// two cards at cardShuffle[2*current] and [2*current+1].
 		int ranks=world.cardShuffle[world.mDealer.mBatChance*2]%13+world.cardShuffle[world.mDealer.mBatChance*2+1]%13;
 
 		switch (world.mCard[world.mDealer.mBatChance].mState) {
 		case 0:
 			if (ranks<10){
-				// Weak hand: pass if nothing is owed, otherwise drop out with action -1.
+				// Weak hand: pass if nothing is owed, otherwise fold with mState -1.
 				if (world.mDealer.mBigBat<=world.mCard[world.mDealer.mBatChance].mBat) {
 					world.mCard[world.mDealer.mBatChance].mState=0;
 					checkRoundEnd();
@@ -463,22 +463,22 @@ public class Game {
 		return flip;
 	}
 	void Raise(int raise) {
-		// Gives the cue before any stamina changes, so playSound judges the move against the state
+		// Gives the cue before any chips change, so playSound judges the move against the state
 		// before this call.
 		playSound(raise);
 
-		///commit safe attack stm
+		///check: nothing owed and no raise
 		if (world.mDealer.mBigBat<=world.mCard[world.mDealer.mBatChance].mBat && raise == 0) {
 			checkRoundEnd();
 		}
-		///try to attack with stm
+		///call, raise or go all in
 		else {
-			///overflow STM use this last
+			///the amount to call is what the seat is behind
 			int rest=(world.mDealer.mBigBat-world.mCard[world.mDealer.mBatChance].mBat);
 			if (rest>0) {
 				world.mDealer.mCurrentBat=rest;
 			}		
-			///commit safe attack stm
+			///the seat's bet after the call and the raise
 			int total=(world.mCard[world.mDealer.mBatChance].mBat+world.mDealer.mCurrentBat+raise);
 
 			// Strictly below mTotalCoin the whole amount plus raise is committed. A total exactly
@@ -489,12 +489,12 @@ public class Game {
 
 			}
 			else {
-				///commit safe attack stm
+				///the seat's bet after the call alone
 				total=(world.mCard[world.mDealer.mBatChance].mBat+world.mDealer.mCurrentBat);
-				///converts dis into attack
+				///the call fits: the raise shrinks to the chips left
 				if (world.mCard[world.mDealer.mBatChance].mTotalCoin>total) { 
-					// Shrinks raise to what still fits under mTotalCoin. Example: max 100, stamina
-					// 60, amount 20, raise 30 gives raise 20, stamina 100 and amount 40.
+					// Shrinks raise to what still fits under mTotalCoin. Example: mTotalCoin 100, bet
+					// 60, amount 20, raise 30 gives raise 20, bet 100 and amount 40.
 					rest=(world.mCard[world.mDealer.mBatChance].mTotalCoin-total);
 					if (rest>0) {
 						raise = rest;
@@ -505,12 +505,12 @@ public class Game {
 
 					world.mDealer.mCurrentBat+=raise;
 				}
-				//maxed out stm disable atack
+				//all in already: nothing more goes in
 				else if(world.mCard[world.mDealer.mBatChance].mBat==world.mCard[world.mDealer.mBatChance].mTotalCoin) {
 					checkRoundEnd();
 				}
 				else{
-					// Not even the amount to match fits, so stamina is set to mTotalCoin and
+					// Not even the amount to match fits, so the bet is set to mTotalCoin, all in, and
 					// nothing more is added.
 					world.mCard[world.mDealer.mBatChance].mBat=world.mCard[world.mDealer.mBatChance].mTotalCoin;	
 				}
@@ -521,23 +521,25 @@ public class Game {
 				world.mDealer.mRaiseCount++;
 			}	
 		}
-		///answer for defend action always
+		///the highest bet follows the seat's
 		if (world.mDealer.mBigBat<world.mCard[world.mDealer.mBatChance].mBat) {
 			world.mDealer.mBigBat=world.mCard[world.mDealer.mBatChance].mBat;
 		}
 	}
 
 	/**
-	 * Walks the cursor past pieces whose action is -1 or below, wrapping at pieces.length. The
-	 * loop is bounded, so it stops even when every piece is out.
+	 * Walks the closing seat mStart past seats whose mState is -1 or below, wrapping at
+	 * mCard.length. The loop is bounded, so it stops even when every seat is out. When the turn
+	 * is back at the closing seat the betting round ends: the flop, the turn card, the river,
+	 * then the showdown.
 	 */
 	void checkRoundEnd() {
-		//first skip Dead Units
+		//first skip seats out of the hand
 		for(int i=0; i<world.mCard.length && world.mCard[world.mDealer.mStart].mState <=-1; i++) {
 			world.mDealer.mStart++;
 			world.mDealer.mStart%=world.mCard.length;
 		}
-		//second check if we reach origin turn
+		//second check if the turn is back at the closing seat
 		if (world.mDealer.mStart==world.mDealer.mBatChance) {
 			if (world.mDealer.mShowCard<3)
 				world.mDealer.mShowCard=3;
@@ -552,18 +554,18 @@ public class Game {
 		///next turn
 		world.mDealer.GameCounter++;
 
-		// Pieces other than 3 act only after 40 painted frames. Piece 3 is driven by the pointer
+		// Seats other than 3 act only after 40 painted frames. Seat 3 is driven by the keys and
 		// buttons instead, so AI pace follows the frame rate.
 		if (world.mDealer.GameCounter>=40 && world.mDealer.mBatChance!=3) {					
 
 			if (world.mCard[world.mDealer.mBatChance].mState > -1) {
 				world.mCard[world.mDealer.mBatChance].mState = world.mPoker.decide((byte)world.mDealer.mBatChance);
-				//cycles through action the moment you pick one
+				//then acts on it
 				pickAction();
 			}
 		
 			///next turn
-			//find new A unit
+			//find the next seat still in
 			for(int i=0; i<world.mCard.length; i++) {
 				world.mDealer.mBatChance++;
 				world.mDealer.mBatChance%=world.mCard.length;
@@ -580,15 +582,15 @@ public class Game {
 				if (world.mCard[i].mState > -1) 
 					alive++;
 			}
-			//victory state
+			//the last seat in wins the hand
 			if (alive ==1) 
 				world.mPoker.CheckGameWin();
 		}
 	}
 
 	/**
-	 * Cue rule: 1 for dropping out, 2 for matching or for a raise with no room left, 0 for a pass
-	 * while behind, 3 for a raise below mTotalCoin.
+	 * Cue rule: 1 (fold) for a negative raise; with no raise, 2 (check) when the seat's bet
+	 * matches the highest, else 0 (call); a raise plays 3 (raise) below mTotalCoin, else 2.
 	 */
 	void playSound(int raise) {
 				
@@ -634,7 +636,7 @@ public class Game {
 	}
 
 	void paintField(Graphics g) {
-		///draw battle field and buttons
+		///draw table and buttons
 		drawAt(g,world.mTex_GameBG,0,0);
 		
 		drawAt(g, world.mTex_Pot,-.80f,.85f);
@@ -648,9 +650,9 @@ public class Game {
 		
 		if (M.GameScreen == 4) 
 			drawAt(g, world.mTex_Pause, .8f, .85f);
-		///draw jobs
+		///deal the cards
 		if (world.AniCounter <10) {
-			///draw action Units
+			///move the card being dealt
 				world.mCard[world.AniCounter%world.mCard.length].animate(world.AniCounter < world.mCard.length);
 				if (world.AniCounter < world.mCard.length && Math.abs(world.mCard[world.AniCounter%world.mCard.length].y1) > .28f  || world.mCard[world.AniCounter%world.mCard.length].mState == -2)
 					world.AniCounter++;
@@ -663,13 +665,13 @@ public class Game {
 					world.SoundStop();
 				}
 		}
-		//pick new unit
+		//play the turn
 		else if(M.GameScreen!=10) {
 			// The turn logic runs from draw, once per frame after dealing, and never during the
 			// state-10 reveal.
 			nextTurn();
 		}
-		////draw controlling arrows
+		////draw dealer mark and seat bar
 		if (world.AniCounter>=10 && M.GameScreen!=10) {
 			
 			if (world.mDealer.mNewStart <2)
@@ -681,13 +683,13 @@ public class Game {
 		}
 		
 		for(int i=0; i<world.mCard.length; i++) {
-			///draw player
+			///draw seat's cards
 			if (M.GameScreen == 10 && world.mCard[i].mState == -3) {
 				drawAt(g, world.mTex_Card[world.cardShuffle[i*2 +0]], world.mCard[i].x1, world.mCard[i].y1);
 				drawAt(g, world.mTex_Card[world.cardShuffle[i*2 +1]], world.mCard[i].x2, world.mCard[i].y2);
 			}
 			if (world.mCard[i].mState > -1) {
-				// Only piece 3's cards are drawn face up during play; everyone's are shown in
+				// Only seat 3's cards are drawn face up during play; everyone's are shown in
 				// state 10.
 				if(3 != i && M.GameScreen!=10) {
 					drawAt(g, world.mTex_CardBack,	 world.mCard[i].x1, world.mCard[i].y1);
@@ -714,7 +716,7 @@ public class Game {
 				
 			if (world.mCard[i].mState >=-1 && world.AniCounter>=10 && M.GameScreen!=10 || M.GameScreen==10 && world.mCard[i].mState > -1) {
 				if (i==world.mDealer.mBatChance) {
-					// Pieces 0 and 1 sit in the top row, so their plate and digits go below the
+					// Seats 0 and 1 sit in the top row, so their plate and digits go below the
 					// cards; the others go above.
 					if (i<2)
 							drawAt(g, world.mTex_ChaalBack[0], world.mCard[i].x1, world.mCard[i].y1-.15f);
@@ -727,14 +729,14 @@ public class Game {
 					else
 						drawAt(g, world.mTex_ChaalBack[1], world.mCard[i].x1, world.mCard[i].y1+.15f);
 				}
-				///draw stamina digits
+				///draw bet digits
 				if (i<2) 
 					drawNumber(g, world.mCard[i].mBat,world.mCard[i].x1-.06f, world.mCard[i].y1-.15f,0);
 				else	
 					drawNumber(g, world.mCard[i].mBat,world.mCard[i].x1-.06f, world.mCard[i].y1+.15f,0);
 			}
 
-			///draw flags mark
+			///draw seat image
 			if (world.mCard[i].mState == -2)
 				continue;
 			switch (i) {
@@ -758,7 +760,7 @@ public class Game {
 		
 		if (world.AniCounter>=10	&& M.GameScreen!=10) 
 			drawSeatBar(g,world.mDealer.mBatChance);
-		///draw piles
+		///draw chip piles
 		if (world.AniCounter>=10) {
 			if (world.mCard[0].mTotalCoin>0) {
 
@@ -812,7 +814,7 @@ public class Game {
 					drawAt(g, world.mTex_Chip[0], -.3f,-.14f);
 			}
 		}
-		///draw turn Units
+		///draw board cards
 		for(int i=0; i<world.mDealer.mShowCard;i++) {
 			// Shared cards live at cardShuffle[10..14] and are laid out at x = -0.2, -0.05, 0.1,
 			// 0.25, 0.4.
@@ -826,16 +828,16 @@ public class Game {
 		}
 		if (M.GameScreen==10)
 			drawAt(g, world.mTex_SplCount[tick%2], 0,-.8f);
-		//action buttons for unit 3
+		//action buttons for seat 3
 		else if (world.mDealer.mBatChance == 3 && M.GameScreen!=1) {
 			drawAt(g, world.mTex_Button[2][0], -.75f, -.90f);		
-			// Raise is shown enabled only when free stamina exceeds the amount owed; pointerField
+			// Raise is shown enabled only when free chips exceed the amount owed; pointerField
 			// applies the same test before opening the slider.
 			if (world.mCard[3].mTotalCoin-world.mCard[3].mBat>world.mDealer.mCurrentBat)
 				drawAt(g, world.mTex_Button[3][0], -.25f, -.90f);
 			else
 				drawAt(g, world.mTex_Button[3][1], -.25f, -.90f);
-			// Buttons 1 and 2 exclude each other: button 2 when piece 3 already matches the
+			// Buttons 1 and 2 exclude each other: button 2 when seat 3 already matches the
 			// highest, button 1 when it is behind.
 			if (world.mDealer.mBigBat==world.mCard[3].mBat) {
 				drawAt(g, world.mTex_Button[1][0], .25f, -.90f);			
@@ -871,14 +873,14 @@ public class Game {
 			
 		}
 		
-		// infoTimer counts down every frame. A tap sets it to 100, so a tapped piece's bar shows
+		// infoTimer counts down every frame. A tap sets it to 100, so a tapped seat's bar shows
 		// for 100 frames.
 		world.infoTimer--;
 		if (world.infoTimer>0)
 			drawSeatBar(g, world.infoIndex);
 		
 
-		///draw options
+		///draw raise slider
 		
 		if (M.GameScreen ==1) {
 			drawAt(g, world.mTex_RaiseBox, 0,-.78f);
@@ -889,7 +891,7 @@ public class Game {
 		}
 	}
 
-	///draw job bar digit stam values
+	///draw seat bar: chips left and bet
 	void drawSeatBar(Graphics g, int seat)	{
 		switch(seat){
 		case 0:
@@ -925,13 +927,13 @@ public class Game {
 		world.mSel=0;
 		// During the state-10 reveal only the continue button reacts, and only on release.
 		if (M.GameScreen == 10) {
-			//begin+match button
+			//continue button
 			if(t == 2 && hitTest(toPixelX(0),toPixelY(-0.80f),world.mTex_Countinue[0].getWidth()*.6f,world.mTex_Countinue[0].getHeight()*.6f,x,y,5))	
 				world.gameReset();
 			return true;
 		}
 		if(t == 2) {
-			//watch local cpu
+			//a tap on a seat shows its bar
 			if (hitTest(toPixelX(-.60f),toPixelY(.5f),world.mTex_Button[0][0].getWidth()*.4f,world.mTex_Button[0][0].getHeight()*.4f,x,y,5)) {
 				world.infoTimer=100;
 				world.infoIndex=0;
@@ -959,7 +961,7 @@ public class Game {
 			world.mSel=0;
 		}
 		
-		// Turn buttons respond only on piece 3's turn. The info taps and pause above work at any
+		// Turn buttons respond only on seat 3's turn. The info taps and pause above work at any
 		// time.
 		if (world.mDealer.mBatChance != 3)
 			return true;	
@@ -1002,7 +1004,7 @@ public class Game {
 				if (world.mCard[3].mTotalCoin-world.mCard[3].mBat > world.mDealer.mCurrentBat) {
 					M.GameScreen = 1;	
 					// Inverse of the slider formula, so the knob starts at the amount already
-					// owed. Example: amount 20, free stamina 100 gives 20*0.99/100-0.495 = -0.297.
+					// owed. Example: amount 20, free chips 100 gives 20*0.99/100-0.495 = -0.297.
 					world.mSliderX=(world.mDealer.mCurrentBat*(SliderDiv)/(world.mCard[3].mTotalCoin-world.mCard[3].mBat))-SliderDx;
 				}
 				
@@ -1010,7 +1012,7 @@ public class Game {
 			case 4:
 				world.mCard[3].mState = -1;
 				playSound(-1);
-				// Setting mShowCard to 5 makes this drop out end the round at once, without further
+				// Setting mShowCard to 5 makes this fold end the round at once, without further
 				// reveals.
 				world.mDealer.mShowCard = 5;
 				world.mPoker.CheckGameWin();
@@ -1022,7 +1024,7 @@ public class Game {
 	}
 	
 	
-/*** METHODS FOR DRAW DEFENSE SCREEN  ***/
+/*** METHODS FOR RAISE SLIDER STATE ***/
 	
 	boolean pointerSlider(int t,int x,int y) {
 		world.mSel = 0;
@@ -1055,7 +1057,7 @@ public class Game {
 				break;
 			case 3:
 				M.GameScreen=4;	
-				// Slider value is free stamina * (position+SliderDx)/SliderDiv. Example: free 100 at
+				// Slider value is free chips * (position+SliderDx)/SliderDiv. Example: free 100 at
 				// position 0 gives 100*0.495/0.99 = 50; at SliderDx it gives 100.
 				int raise=(int)((world.mCard[3].mTotalCoin-world.mCard[3].mBat)/SliderDiv*(world.mSliderX+SliderDx));
 				if (raise>0){
@@ -1069,8 +1071,8 @@ public class Game {
 					M.soundOn = soundOn;
 				}
 				
-				// Moves to the next active piece; reaching piece 3 again, with no other active
-				// piece in between, ends the round.
+				// Moves to the next active seat; reaching seat 3 again, with no other active
+				// seat in between, ends the round.
 				for(int i=0; i<world.mCard.length; i++) {
 					world.mDealer.mBatChance++;
 					world.mDealer.mBatChance%=world.mCard.length;
@@ -1095,7 +1097,7 @@ public class Game {
 
 	/*** BEGIN  GAME  SCREEN  GRAPIC FUNCTION CONVERSION METHODS ***/
 	
-	//draw at fixed integer sizes
+	//draw a number in digit images
 	void drawNumber(Graphics g,int value,float wx,float wy,int font) {
 		String num = "" + value;
 		
@@ -1126,7 +1128,7 @@ public class Game {
 	boolean hitTest(float x, float y, 
 			float width, float height, float mx, float my,float pad) 
 		{
-		// Width and height are SliderDx-extents in pixels plus pad; a point exactly on the padded edge
+		// Width and height are half-extents in pixels plus pad; a point exactly on the padded edge
 		// counts as a hit.
 		if (Math.abs(mx - x) > (width+pad) ||
 				Math.abs(my - y) > (height+pad))
