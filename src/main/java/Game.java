@@ -1095,7 +1095,7 @@ public class Game {
 	}
 
 
-	/*** BEGIN  GAME  SCREEN  GRAPIC FUNCTION CONVERSION METHODS ***/
+	/*** BEGIN  GAME  SCREEN  GRAPHIC FUNCTION CONVERSION METHODS ***/
 	
 	//draw a number in digit images
 	void drawNumber(Graphics g,int value,float wx,float wy,int font) {
@@ -1160,7 +1160,7 @@ public class Game {
 		return (x / M.TX - 0.5f)*2.f;
 	}
 
-/*** END  GAME  SCREEN  GRIC FUNCTIONS  ***/
+/*** END  GAME  SCREEN  GRAPHIC FUNCTIONS  ***/
 
 
 }
